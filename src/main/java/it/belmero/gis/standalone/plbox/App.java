@@ -37,8 +37,7 @@ public class App {
         
         File gisplBoxDir = new File(dataFolder);
         if (!gisplBoxDir.exists()) {
-            // mkdir creates only the last folder, so its parent must already exist.
-            gisplBoxDir.mkdir();
+            gisplBoxDir.mkdirs();
         }
         
         String pathFileConfig = dataFolder + "/" + Constants.CONFIG_CLIENTE;

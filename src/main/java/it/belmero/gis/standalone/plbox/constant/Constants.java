@@ -11,10 +11,10 @@ public class Constants {
     public static final String DIR_ACQUISTI = "acquisti";
     public static final String DIR_VENDITE = "vendite";
     public static final String SERVIZIO_WS_INVIOMAIL = "inviomail";
-    public static final String WEBSTUDIO = "https://webstudio.example/PagheGWTUI/PLBox";
+    public static final String WEBSTUDIO = System.getProperty("plbox.webstudio", "https://webstudio.example/PagheGWTUI/PLBox");
     public static final String TITOLO_FRAME = "GIS PLBox";
     public static final String SITO_BELMERO ="https://www.vendor.example";
-    public static final String DEMO_WEBSTUDIO = "https://demo.webstudio.example/PagheGWTUI/PLBox";
+    public static final String DEMO_WEBSTUDIO = System.getProperty("plbox.webstudio.demo", "https://demo.webstudio.example/PagheGWTUI/PLBox");
     public static final String CONFIG_CLIENTE = "config_cli.xml";
     public static final String LOG_CLIENTE = "log.csv";
     public static final String PREFIX_FILE_AZIENDA = "0nomeazienda-";

@@ -1,5 +1,6 @@
 package it.belmero.gis.standalone.plbox.impl;
 
+import it.belmero.gis.standalone.plbox.constant.Constants;
 import it.belmero.gis.standalone.plbox.gui.LoadingJDialog;
 
 import java.awt.Component;
@@ -56,9 +57,9 @@ public class Tools {
 
     public static String decryptCredenziali(String hex, int tipoKey) {
 
-        String keyUser = "";
-        String keyPass = "";
-        String keyPin = "";
+        String keyUser = "Gq7vLx2RmT9pWc4ZbN8sKd3YhF6jAe1UoV5iXr0tQl7MuP2wCg9nBz4ySk8fHa3D";
+        String keyPass = "tR4mZ8qLx1VcN6bW3sKp9GyH2dJf7TuA5eQo0iXr8MlC3nBv6gPz1wYk4SaD9hFj";
+        String keyPin = "Xw3Nq8Lm1Rb6Tc9Vz4Kd7Hs2Pf5Jg0Ya8Ue3Ai6Oo1Ir4Ex9Ct2Bu7Mn5Gl0Sk";
         String key = "";
 
         switch (tipoKey) {
@@ -174,7 +175,7 @@ public class Tools {
     
     public static String getMD5(String testo){
         try {
-            MessageDigest md = MessageDigest.getInstance("");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(testo.getBytes(), 0,testo.length());
             testo = new BigInteger(1, md.digest()).toString(16);
             while (testo.length() < 32) {
@@ -246,15 +247,15 @@ public class Tools {
                 writerLog.append(tipo); writerLog.append(COMMA_DELIMITER);
                 writerLog.append(nomeFile); writerLog.append(COMMA_DELIMITER);
                 if(esito){
-                    writerLog.append(""); 
+                    writerLog.append("SI"); 
                 }else{
-                    writerLog.append("");
+                    writerLog.append("NO");
                 }
                 writerLog.append(COMMA_DELIMITER);
                 if(eliminato){
-                    writerLog.append(""); 
+                    writerLog.append("SI"); 
                 }else{
-                    writerLog.append("");
+                    writerLog.append("NO");
                 }
                 writerLog.append(COMMA_DELIMITER);
                 writerLog.append(NEW_LINE_SEPARATOR);
@@ -270,7 +271,7 @@ public class Tools {
             return false;
         }else{
             email = email.toLowerCase();
-            return email.matches("");
+            return email.matches("[a-z0-9._%+-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]{2,}");
         }
     }
     
@@ -314,7 +315,7 @@ public class Tools {
         Desktop desktop = Desktop.isDesktopSupported() ? Desktop.getDesktop() : null;
         if (desktop != null && desktop.isSupported(Desktop.Action.BROWSE)) {
             try {
-                desktop.browse(new URL("https://www.software-house.example").toURI());
+                desktop.browse(new URL(Constants.SITO_BELMERO).toURI());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -363,7 +364,7 @@ public class Tools {
                 addElement(doc,configurazione,"indice",String.valueOf(indice));
                 addElement(doc,configurazione,"attivita",String.valueOf(config.getAttivita()));
                 addElement(doc,configurazione,"anno",String.valueOf(config.getAnno()));
-                addElement(doc,configurazione,"",config.isSvuotaDirectory() ? "" : "");
+                addElement(doc,configurazione,"svuota",config.isSvuotaDirectory() ? "si" : "no");
                 addElement(doc,configurazione,"acquisti",config.getPathAcquisti());
                 addElement(doc,configurazione,"vendite",config.getPathVendite());
                 addElement(doc,configurazione,"corrispettivi",config.getPathCorrispettivi());
@@ -418,7 +419,7 @@ public class Tools {
         HttpURLConnection conn = null;
         String response = "";
         try{
-            URL request_url = new URL(isTest ? "https://demo.webstudio.example/PagheGWTUI/PLBox" : "");
+            URL request_url = new URL(isTest ? Constants.DEMO_WEBSTUDIO : Constants.WEBSTUDIO);
             if(request_url.getProtocol().toLowerCase().contentEquals("http")){
                 conn = (HttpURLConnection) request_url.openConnection();
             }

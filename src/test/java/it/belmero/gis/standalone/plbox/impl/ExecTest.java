@@ -1,0 +1,105 @@
+package it.belmero.gis.standalone.plbox.impl;
+
+import static it.belmero.gis.standalone.plbox.Finestre.attendi;
+import static it.belmero.gis.standalone.plbox.Finestre.suEdt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import it.belmero.gis.standalone.plbox.App;
+import it.belmero.gis.standalone.plbox.Finestre;
+import it.belmero.gis.standalone.plbox.constant.Constants;
+import it.belmero.gis.standalone.plbox.gui.LoginJDialog;
+import it.belmero.gis.standalone.plbox.gui.TrasfJDialog;
+
+import java.awt.EventQueue;
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import javax.swing.JOptionPane;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.w3c.dom.Element;
+
+public class ExecTest {
+
+    private File cartella;
+
+    @Before
+    public void avvia() throws Exception {
+        Finestre.avviaStubs();
+        cartella = Finestre.cartellaDatiVuota();
+    }
+
+    @After
+    public void chiudi() throws Exception {
+        Finestre.chiudiTutto();
+    }
+
+    @Test
+    public void loginConRicordamiApreTrasferimentoELogoutCancellaCredenziali() throws Exception {
+        Finestre.avvia(() -> App.main(new String[0]));
+        entra(attendi(LoginJDialog.class), 1001L, "rossi", "Segreta.2026", true);
+
+        TrasfJDialog trasf = attendi(TrasfJDialog.class);
+        assertEquals("ROSSI COSTRUZIONI SRL", trasf.getjLabelRagSocialeAzienda().getText());
+        assertEquals("STUDIO BIANCHI COMMERCIALISTI", trasf.getjLabelRagioneSocialeStudio().getText());
+        assertEquals("rossi", valore("username"));
+        assertEquals("1001", valore("codicestudio"));
+
+        Finestre.clic(trasf.getjButtonLogout());
+        Finestre.rispondi(JOptionPane.OK_OPTION);
+        attendi(LoginJDialog.class);
+        assertEquals("", valore("username"));
+        assertEquals("", valore("password"));
+    }
+
+    @Test
+    public void passwordErrataDaMessaggioDelServizioERiproponeLogin() throws Exception {
+        Finestre.avvia(() -> App.main(new String[0]));
+        entra(attendi(LoginJDialog.class), 1001L, "rossi", "sbagliata", false);
+
+        assertTrue(Finestre.rispondi(JOptionPane.OK_OPTION).endsWith("Credenziali non valide"));
+        attendi(LoginJDialog.class);
+        assertEquals("", valore("username"));
+    }
+
+    @Test
+    public void credenzialiS3DecodificateComeDalProtocollo() {
+        String[] chiavi = {
+            "Gq7vLx2RmT9pWc4ZbN8sKd3YhF6jAe1UoV5iXr0tQl7MuP2wCg9nBz4ySk8fHa3D",
+            "tR4mZ8qLx1VcN6bW3sKp9GyH2dJf7TuA5eQo0iXr8MlC3nBv6gPz1wYk4SaD9hFj",
+            "Xw3Nq8Lm1Rb6Tc9Vz4Kd7Hs2Pf5Jg0Ya8Ue3Ai6Oo1Ir4Ex9Ct2Bu7Mn5Gl0Sk",
+        };
+        for (int tipo = 0; tipo < 3; tipo++) {
+            String chiaro = "7f3a#####valore-" + tipo;
+            StringBuilder hex = new StringBuilder();
+            for (int i = 0; i < chiaro.length(); i++) {
+                hex.append(String.format("%02x", chiaro.charAt(i) ^ chiavi[tipo].charAt(i)));
+            }
+            assertEquals("valore-" + tipo, Tools.cleanValue(hex.toString(), tipo));
+        }
+        assertNull(Tools.decryptCredenziali("00", 3));
+    }
+
+    private void entra(LoginJDialog login, long codice, String username, String password, boolean ricordami) throws Exception {
+        suEdt(() -> {
+            login.getjFormattedTextFieldCodice().setValue(codice);
+            login.getjTextFieldUsername().setText(username);
+            login.getjPasswordFieldPassword().setText(password);
+            login.getjCheckBoxRicordaLogin().setSelected(ricordami);
+        });
+        // The login button listens for mouse clicks, not for actions; the click opens modal windows.
+        EventQueue.invokeLater(() -> login.getjButtonLogin().dispatchEvent(new MouseEvent(login.getjButtonLogin(),
+                MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    private String valore(String tag) throws Exception {
+        Element radice = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(cartella, Constants.CONFIG_CLIENTE)).getDocumentElement();
+        return Tools.getValueString(radice, tag);
+    }
+}
