@@ -100,11 +100,14 @@ public final class Finestre {
         }
     }
 
-    /** Empties the data folder that App uses and returns it. */
+    /** Empties the test home (pom.xml's user.home), parents of the data folder included; returns the data folder. */
     public static File cartellaDatiVuota() throws Exception {
-        File cartella = new File(Constants.DIR_CONFIG);
-        FileUtils.deleteDirectory(cartella);
-        return cartella;
+        File home = new File(System.getProperty("user.home"));
+        if (!home.getPath().endsWith(new File("target", "home").getPath())) {
+            throw new AssertionError("user.home non è la home di prova: " + home);
+        }
+        FileUtils.deleteDirectory(home);
+        return new File(Constants.DIR_CONFIG);
     }
 
     /** Starts `npm start` of stubs/ (node server.js) unless the stand-ins already answer. */

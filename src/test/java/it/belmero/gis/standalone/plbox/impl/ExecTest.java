@@ -68,6 +68,17 @@ public class ExecTest {
     }
 
     @Test
+    public void campoVuotoDaAvvisoSenzaChiamareIlServizio() throws Exception {
+        Finestre.avvia(() -> App.main(new String[0]));
+        LoginJDialog login = attendi(LoginJDialog.class);
+        entra(login, 1001L, "  ", "Segreta.2026", true);
+
+        assertEquals("Inserire la Username", Finestre.rispondi(JOptionPane.OK_OPTION));
+        assertTrue(login.isShowing());
+        assertEquals("", valore("codicestudio"));
+    }
+
+    @Test
     public void credenzialiS3DecodificateComeDalProtocollo() {
         String[] chiavi = {
             "Gq7vLx2RmT9pWc4ZbN8sKd3YhF6jAe1UoV5iXr0tQl7MuP2wCg9nBz4ySk8fHa3D",

@@ -25,6 +25,8 @@ import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 import org.junit.After;
@@ -105,6 +107,24 @@ public class GestioneTransferTest {
         assertEquals("studio@bianchi.example.it", mail.getString("emailstudio"));
         assertEquals("ATTIVITA' N. 3 - ANNO " + anno + " - documenti di tipo ACQUISTI - 1 documento\n\n", mail.getString("testomail"));
         assertTrue(FileUtils.readFileToString(new File(cartella, Constants.CONFIG_CLIENTE), StandardCharsets.UTF_8).contains("studio@bianchi.example.it"));
+    }
+
+    @Test
+    public void senzaConfermaOMailValidaNonCaricaNulla() throws Exception {
+        File acquisti = cartella("acquisti", "a.pdf");
+        avviaConConfigurazioni(new Config(1, 1, anno - 1, acquisti.getPath(), "", "", true));
+
+        Finestre.clic(trasf.getjButtonAvviaTrasf());
+        assertTrue(Finestre.rispondi(JOptionPane.CANCEL_OPTION).contains("Non è presente la configurazione per l'anno corrente"));
+
+        Finestre.clic(trasf.getjCheckBoxMail());
+        Finestre.suEdt(() -> trasf.getjTextFieldMail().setText("studio@"));
+        Finestre.clic(trasf.getjButtonAvviaTrasf());
+        Finestre.rispondi(JOptionPane.OK_OPTION);
+        assertEquals("L'indirizzo email inserito studio@ non è valido", Finestre.rispondi(JOptionPane.OK_OPTION));
+
+        assertTrue(new File(acquisti, "a.pdf").exists());
+        assertEquals(1, FileUtils.readLines(new File(cartella, Constants.LOG_CLIENTE), StandardCharsets.UTF_8).size());
     }
 
     @Test
