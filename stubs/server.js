@@ -2,7 +2,8 @@
 // - the studio's web service (a sign-in service that can't be had here), on http://127.0.0.1:8089,
 //   answering POSTs at /PagheGWTUI/PLBox and at the demo address /demo/PagheGWTUI/PLBox;
 // - S3, served by the s3rver package over TLS on 127.0.0.1:4569, with its bucket made at start.
-// Accounts, bucket and S3 credentials are in accounts.json; mails go to data/outbox.jsonl.
+// Accounts, bucket and S3 credentials are in accounts.json; mails go to data/outbox.jsonl, each with
+// the path it was posted to.
 'use strict';
 const crypto = require('crypto');
 const fs = require('fs');
@@ -45,7 +46,7 @@ function verifica(richiesta) {
   return valida ? account : null;
 }
 
-function rispondi(richiesta) {
+function rispondi(richiesta, percorso) {
   const account = verifica(richiesta);
   if (!account) {
     return { esito: false, messaggio: 'Credenziali non valide' };
@@ -64,7 +65,7 @@ function rispondi(richiesta) {
     };
   }
   if (richiesta.servizio === 'inviomail') {
-    const mail = { emailstudio: richiesta.emailstudio, testomail: richiesta.testomail, data: new Date().toISOString() };
+    const mail = { percorso, emailstudio: richiesta.emailstudio, testomail: richiesta.testomail, data: new Date().toISOString() };
     fs.appendFileSync(outbox, JSON.stringify(mail) + '\n');
     return { esito: true };
   }
@@ -81,7 +82,7 @@ const webstudio = http.createServer((req, res) => {
     }
     let risposta;
     try {
-      risposta = rispondi(JSON.parse(corpo));
+      risposta = rispondi(JSON.parse(corpo), req.url);
     } catch (e) {
       risposta = { esito: false, messaggio: 'Richiesta non valida' };
     }

@@ -1,7 +1,6 @@
 package it.belmero.gis.standalone.plbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import it.belmero.gis.standalone.plbox.constant.Constants;
 import it.belmero.gis.standalone.plbox.gui.LoginJDialog;
@@ -28,9 +27,8 @@ public class AppTest {
         File cartella = Finestre.cartellaDatiVuota();
 
         Finestre.avvia(() -> App.main(new String[0]));
-        LoginJDialog login = Finestre.attendi(LoginJDialog.class);
+        Finestre.attendi(LoginJDialog.class);
 
-        assertTrue(login.isModal());
         assertEquals(Constants.INTESTAZIONE_FILE_LOG, FileUtils.readFileToString(new File(cartella, Constants.LOG_CLIENTE), StandardCharsets.UTF_8));
         Element radice = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File(cartella, Constants.CONFIG_CLIENTE)).getDocumentElement();

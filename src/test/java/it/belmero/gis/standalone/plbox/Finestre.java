@@ -1,6 +1,11 @@
 package it.belmero.gis.standalone.plbox;
 
 import it.belmero.gis.standalone.plbox.constant.Constants;
+import it.belmero.gis.standalone.plbox.gui.TrasfJDialog;
+import it.belmero.gis.standalone.plbox.impl.Config;
+import it.belmero.gis.standalone.plbox.impl.DatiAzi;
+import it.belmero.gis.standalone.plbox.impl.Login;
+import it.belmero.gis.standalone.plbox.impl.Tools;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -8,6 +13,7 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -108,6 +114,24 @@ public final class Finestre {
         }
         FileUtils.deleteDirectory(home);
         return new File(Constants.DIR_CONFIG);
+    }
+
+    /**
+     * Saves remembered credentials and the configurations in an empty test home, then starts the
+     * program with the given arguments; it logs in by itself and shows the transfer window.
+     */
+    public static TrasfJDialog avviaConConfigurazioni(String[] argomenti, Config... configurazioni) throws Exception {
+        avviaStubs();
+        File cartella = cartellaDatiVuota();
+        cartella.mkdirs();
+        DatiAzi dati = new DatiAzi();
+        dati.setLogin(new Login("rossi", "Segreta.2026", 1001));
+        dati.setMemorizzaCredenziali(true);
+        dati.setSede(2);
+        dati.getConfigList().addAll(Arrays.asList(configurazioni));
+        Tools.salvaConfigurazione(new File(cartella, Constants.CONFIG_CLIENTE).getPath(), dati);
+        avvia(() -> App.main(argomenti));
+        return attendi(TrasfJDialog.class);
     }
 
     /** Starts `npm start` of stubs/ (node server.js) unless the stand-ins already answer. */

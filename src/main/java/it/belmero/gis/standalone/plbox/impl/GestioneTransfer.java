@@ -279,8 +279,8 @@ public class GestioneTransfer {
         dettaglioDialog.getjProgressBarTrasf().setValue(Integer.MAX_VALUE);
         dettaglioDialog.getjButtonChiudi().setVisible(true);
         dettaglioDialog.getjButtonChiudi().setFocusPainted(true);
-        dettaglioDialog.setVisible(true);
         dettaglioDialog.getjButtonChiudi().requestFocus();
+        dettaglioDialog.setVisible(true);
 
     }
 

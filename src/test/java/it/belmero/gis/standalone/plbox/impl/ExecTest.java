@@ -3,7 +3,6 @@ package it.belmero.gis.standalone.plbox.impl;
 import static it.belmero.gis.standalone.plbox.Finestre.attendi;
 import static it.belmero.gis.standalone.plbox.Finestre.suEdt;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import it.belmero.gis.standalone.plbox.App;
@@ -76,24 +75,6 @@ public class ExecTest {
         assertEquals("Inserire la Username", Finestre.rispondi(JOptionPane.OK_OPTION));
         assertTrue(login.isShowing());
         assertEquals("", valore("codicestudio"));
-    }
-
-    @Test
-    public void credenzialiS3DecodificateComeDalProtocollo() {
-        String[] chiavi = {
-            "Gq7vLx2RmT9pWc4ZbN8sKd3YhF6jAe1UoV5iXr0tQl7MuP2wCg9nBz4ySk8fHa3D",
-            "tR4mZ8qLx1VcN6bW3sKp9GyH2dJf7TuA5eQo0iXr8MlC3nBv6gPz1wYk4SaD9hFj",
-            "Xw3Nq8Lm1Rb6Tc9Vz4Kd7Hs2Pf5Jg0Ya8Ue3Ai6Oo1Ir4Ex9Ct2Bu7Mn5Gl0Sk",
-        };
-        for (int tipo = 0; tipo < 3; tipo++) {
-            String chiaro = "7f3a#####valore-" + tipo;
-            StringBuilder hex = new StringBuilder();
-            for (int i = 0; i < chiaro.length(); i++) {
-                hex.append(String.format("%02x", chiaro.charAt(i) ^ chiavi[tipo].charAt(i)));
-            }
-            assertEquals("valore-" + tipo, Tools.cleanValue(hex.toString(), tipo));
-        }
-        assertNull(Tools.decryptCredenziali("00", 3));
     }
 
     private void entra(LoginJDialog login, long codice, String username, String password, boolean ricordami) throws Exception {

@@ -6,6 +6,7 @@ import static it.belmero.gis.standalone.plbox.Finestre.suEdt;
 import static org.junit.Assert.assertEquals;
 
 import it.belmero.gis.standalone.plbox.Finestre;
+import it.belmero.gis.standalone.plbox.constant.Constants;
 import it.belmero.gis.standalone.plbox.gui.SetupJDialog;
 
 import java.io.File;
@@ -28,15 +29,12 @@ public class GestioneConfigTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private String pathConfig;
     private SetupJDialog setup;
 
+    /** Starts the program with remembered credentials and opens the settings from the transfer window. */
     @Before
     public void apri() throws Exception {
-        pathConfig = temp.newFile("config_cli.xml").getPath();
-        DatiAzi dati = new DatiAzi();
-        Tools.salvaConfigurazione(pathConfig, dati);
-        Finestre.avvia(() -> new GestioneConfig(pathConfig, dati).init());
+        clic(Finestre.avviaConConfigurazioni(new String[0]).getjButtonSetup());
         setup = attendi(SetupJDialog.class);
     }
 
@@ -116,6 +114,6 @@ public class GestioneConfigTest {
     }
 
     private Element leggi() throws Exception {
-        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(pathConfig).getDocumentElement();
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(Constants.DIR_CONFIG, Constants.CONFIG_CLIENTE)).getDocumentElement();
     }
 }
