@@ -117,21 +117,29 @@ public final class Finestre {
     }
 
     /**
-     * Saves remembered credentials and the configurations in an empty test home, then starts the
-     * program with the given arguments; it logs in by itself and shows the transfer window.
+     * Starts the program with rossi's remembered credentials and the configurations; it logs in by
+     * itself and shows the transfer window.
      */
     public static TrasfJDialog avviaConConfigurazioni(String[] argomenti, Config... configurazioni) throws Exception {
+        avviaConCredenziali(new Login("rossi", "Segreta.2026", 1001), argomenti, configurazioni);
+        return attendi(TrasfJDialog.class);
+    }
+
+    /**
+     * Saves remembered credentials and the configurations in an empty test home, then starts the
+     * program with the given arguments.
+     */
+    public static void avviaConCredenziali(Login login, String[] argomenti, Config... configurazioni) throws Exception {
         avviaStubs();
         File cartella = cartellaDatiVuota();
         cartella.mkdirs();
         DatiAzi dati = new DatiAzi();
-        dati.setLogin(new Login("rossi", "Segreta.2026", 1001));
+        dati.setLogin(login);
         dati.setMemorizzaCredenziali(true);
         dati.setSede(2);
         dati.getConfigList().addAll(Arrays.asList(configurazioni));
         Tools.salvaConfigurazione(new File(cartella, Constants.CONFIG_CLIENTE).getPath(), dati);
         avvia(() -> App.main(argomenti));
-        return attendi(TrasfJDialog.class);
     }
 
     /** Starts `npm start` of stubs/ (node server.js) unless the stand-ins already answer. */

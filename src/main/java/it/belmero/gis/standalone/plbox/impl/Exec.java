@@ -293,9 +293,10 @@ public class Exec {
                 }
             }
         } catch (Exception ex) {
-            // Exceptions here do not reopen the login dialog.
+            // An unreachable service or an unexpected answer also brings back the login dialog.
             System.out.println("Errore non gestito in autenticazione Webstudio: " + ex.getMessage());
             Tools.showAlert(null, "Errore in fase di autenticazione in Webstudio: " + ex.getMessage());
+            initLoginDialog();
         }
     }
 

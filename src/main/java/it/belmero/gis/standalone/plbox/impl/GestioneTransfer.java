@@ -238,6 +238,8 @@ public class GestioneTransfer {
             }
         }
 
+        s3Client.shutdown();
+
         addNewLine();
         addLog("Fine trasferimento file");
 
@@ -437,6 +439,7 @@ public class GestioneTransfer {
         try {
             File temp = File.createTempFile(nomefile, "");
             uploadS3(s3client, temp.getAbsolutePath(), remotepath);
+            temp.delete();
         } catch (Exception e) {
             e.getMessage();
         }

@@ -18,6 +18,7 @@ import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.channels.FileChannel;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -176,7 +177,7 @@ public class Tools {
     public static String getMD5(String testo){
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(testo.getBytes(), 0,testo.length());
+            md.update(testo.getBytes(StandardCharsets.UTF_8));
             testo = new BigInteger(1, md.digest()).toString(16);
             while (testo.length() < 32) {
                 testo = "0" + testo;
@@ -386,10 +387,10 @@ public class Tools {
 
             try {
                 transformer.transform(source, result);
+                esito = true;
             } catch (TransformerException e) {
                 e.printStackTrace();
             }
-            esito = true;
         }finally{
             if(!esito){
                 showAlert(null, "Errore durante il salvataggio dei dati, chiudere e riprovare");

@@ -77,6 +77,23 @@ public class ExecTest {
         assertEquals("", valore("codicestudio"));
     }
 
+    @Test
+    public void passwordConLettereAccentateEntra() throws Exception {
+        Finestre.avvia(() -> App.main(new String[0]));
+        entra(attendi(LoginJDialog.class), 1003L, "neri", "Perché.2026", false);
+
+        assertEquals("NERI TRASPORTI SRL", attendi(TrasfJDialog.class).getjLabelRagSocialeAzienda().getText());
+    }
+
+    /** Account 1004 of stubs/accounts.json has no fiscal code, so the answer lacks "cf". */
+    @Test
+    public void rispostaInattesaConCredenzialiMemorizzateRiproponeLogin() throws Exception {
+        Finestre.avviaConCredenziali(new Login("gialli", "Prova.2026", 1004), new String[0]);
+
+        assertTrue(Finestre.rispondi(JOptionPane.OK_OPTION).startsWith("Errore in fase di autenticazione in Webstudio: JSONObject[\"cf\"]"));
+        attendi(LoginJDialog.class);
+    }
+
     private void entra(LoginJDialog login, long codice, String username, String password, boolean ricordami) throws Exception {
         suEdt(() -> {
             login.getjFormattedTextFieldCodice().setValue(codice);

@@ -16,6 +16,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -94,6 +95,15 @@ public class GestioneConfigTest {
 
         assertEquals("Inserire l'anno", Finestre.rispondi(JOptionPane.OK_OPTION));
         assertEquals(0, leggi().getElementsByTagName("configurazione").getLength());
+    }
+
+    @Test
+    public void cartellaDatiMancanteDaAvvisoAlSalvataggio() throws Exception {
+        FileUtils.deleteDirectory(new File(Constants.DIR_CONFIG));
+        nuova(1, 2026, false);
+        clic(setup.getjButtonSalva());
+
+        assertEquals("Errore durante il salvataggio dei dati, chiudere e riprovare", Finestre.rispondi(JOptionPane.OK_OPTION));
     }
 
     private void nuova(int attivita, int anno, boolean svuota) throws Exception {
