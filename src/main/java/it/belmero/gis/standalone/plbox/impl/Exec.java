@@ -1,5 +1,6 @@
 package it.belmero.gis.standalone.plbox.impl;
 
+import it.belmero.gis.standalone.plbox.constant.Constants;
 import it.belmero.gis.standalone.plbox.gui.LoginJDialog;
 
 import java.awt.event.ActionEvent;
@@ -150,7 +151,7 @@ public class Exec {
             loginDialog.setVisible(true);
         } else {
 
-            loginDialog = new LoginJDialog(new javax.swing.JFrame(), true);
+            loginDialog = new LoginJDialog(new JFrame(), true);
 
             loginDialog.getjButtonLogin().addMouseListener(new MouseAdapter() {
                 @Override
@@ -199,7 +200,7 @@ public class Exec {
 
         try {
 
-            JSONObject objRequest = Tools.creaRichiestaWS(datiAzi.getLogin(), "loginazienda");
+            JSONObject objRequest = Tools.creaRichiestaWS(datiAzi.getLogin(), Constants.SERVIZIO_WS_LOGIN);
             JSONObject objResponse = new JSONObject(Tools.connWebstudio(objRequest, isTest));
 
             // Compared as text, so both a JSON boolean false and the string "false" count as a
@@ -264,10 +265,9 @@ public class Exec {
                         @Override
                         public void actionPerformed(ActionEvent evt) {
 
-                            int scelta = javax.swing.JOptionPane.showConfirmDialog(null, "Attenzione!\n Se si conferma sarà necessario ridigitare le credenziali d\u2019accesso memorizzate in precedenza.", "GIS PLBox", javax.swing.JOptionPane.OK_CANCEL_OPTION);
+                            int scelta = JOptionPane.showConfirmDialog(null, "Attenzione!\n Se si conferma sarà necessario ridigitare le credenziali d\u2019accesso memorizzate in precedenza.", Constants.TITOLO_FRAME, JOptionPane.OK_CANCEL_OPTION);
 
-                            // OK_OPTION and YES_OPTION are both 0, so this matches the OK button.
-                            if (scelta == javax.swing.JOptionPane.YES_OPTION) {
+                            if (scelta == JOptionPane.OK_OPTION) {
                                 
                                 gt.getTrasfJDialog().setVisible(false);
                                 gt = null;

@@ -7,6 +7,7 @@ import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 
+import it.belmero.gis.standalone.plbox.constant.Constants;
 import it.belmero.gis.standalone.plbox.gui.DettaglioJDialog;
 import it.belmero.gis.standalone.plbox.gui.TrasfJDialog;
 
@@ -90,10 +91,9 @@ public class GestioneTransfer {
                         }
 
                         if (visMessaggio) {
-                            int scelta = javax.swing.JOptionPane.showConfirmDialog(null, "Attenzione!\nNon è presente la configurazione per l'anno corrente. Proseguire?", "GIS PLBox", JOptionPane.OK_CANCEL_OPTION);
-                            // 0 is JOptionPane.OK_OPTION. Cancel or closing the confirm dialog
-                            // skips the transfer.
-                            if (scelta == 0) {
+                            int scelta = JOptionPane.showConfirmDialog(null, "Attenzione!\nNon è presente la configurazione per l'anno corrente. Proseguire?", Constants.TITOLO_FRAME, JOptionPane.OK_CANCEL_OPTION);
+                            // Cancel or closing the confirm dialog skips the transfer.
+                            if (scelta == JOptionPane.OK_OPTION) {
                                 avviaTrasferimentoFile();
                             }
                         } else {
@@ -228,13 +228,13 @@ public class GestioneTransfer {
             addLog("Anno: " + config.getAnno());
             // An empty path skips that category. A null path would throw here, outside any try.
             if (!config.getPathAcquisti().isEmpty()) {
-                trasfFileS3(s3Client, keyAzi, String.valueOf(config.getAttivita()), String.valueOf(config.getAnno()), config.isSvuotaDirectory(), "acquisti", config.getPathAcquisti());
+                trasfFileS3(s3Client, keyAzi, String.valueOf(config.getAttivita()), String.valueOf(config.getAnno()), config.isSvuotaDirectory(), Constants.DIR_ACQUISTI, config.getPathAcquisti());
             }
             if (!config.getPathVendite().isEmpty()) {
-                trasfFileS3(s3Client, keyAzi, String.valueOf(config.getAttivita()), String.valueOf(config.getAnno()), config.isSvuotaDirectory(), "vendite", config.getPathVendite());
+                trasfFileS3(s3Client, keyAzi, String.valueOf(config.getAttivita()), String.valueOf(config.getAnno()), config.isSvuotaDirectory(), Constants.DIR_VENDITE, config.getPathVendite());
             }
             if (!config.getPathCorrispettivi().isEmpty()) {
-                trasfFileS3(s3Client, keyAzi, String.valueOf(config.getAttivita()), String.valueOf(config.getAnno()), config.isSvuotaDirectory(), "corrisp", config.getPathCorrispettivi());
+                trasfFileS3(s3Client, keyAzi, String.valueOf(config.getAttivita()), String.valueOf(config.getAnno()), config.isSvuotaDirectory(), Constants.DIR_CORRISPETTIVI, config.getPathCorrispettivi());
             }
         }
 
@@ -250,7 +250,7 @@ public class GestioneTransfer {
 
                 addNewLine();
 
-                JSONObject objRequest = Tools.creaRichiestaWS(datiAzienda.getLogin(), "inviomail");
+                JSONObject objRequest = Tools.creaRichiestaWS(datiAzienda.getLogin(), Constants.SERVIZIO_WS_INVIOMAIL);
                 objRequest.put("testomail", testoEmail.toString());
                 objRequest.put("emailstudio", datiAzienda.getEmailStudio());
 
@@ -325,7 +325,7 @@ public class GestioneTransfer {
      */
     private void trasfFileS3(AmazonS3 s3Client, String keyAzi, String attivita, String anno, boolean eliminaFile, String tipoDiFile, String pathFile) {
         addNewLine();
-        addLog("Tipo di file da trasferire: " + (tipoDiFile.contentEquals("corrisp") ? "corrispettivi" : tipoDiFile));
+        addLog("Tipo di file da trasferire: " + (tipoDiFile.contentEquals(Constants.DIR_CORRISPETTIVI) ? "corrispettivi" : tipoDiFile));
         addLog("Percorso: " + pathFile);
 
         int num_file_trasferiti = 0;
@@ -434,7 +434,7 @@ public class GestioneTransfer {
      * uses nomefile as is. Failures are ignored.
      */
     private void caricaFileAzie(AmazonS3 s3client) {
-        String nomefile = "0nomeazienda-" + datiAzienda.getRagioneSocialeA();
+        String nomefile = Constants.PREFIX_FILE_AZIENDA + datiAzienda.getRagioneSocialeA();
         String remotepath = "" + datiAzienda.getLogin().getCodiceStudio() + "/" + datiAzienda.getSede() + "/" + Tools.getKeyAzi(datiAzienda.getCodiceAzienda(), datiAzienda.getCodiceFiscale(), datiAzienda.getUtenteAz()) + "/" + nomefile;
         try {
             File temp = File.createTempFile(nomefile, "");

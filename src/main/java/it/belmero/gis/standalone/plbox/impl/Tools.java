@@ -223,7 +223,7 @@ public class Tools {
         if(!fileLog.exists()){
             try(FileWriter writerLog = new FileWriter(fileLog, true);) {
                 //Scrive sul file
-                writerLog.append("Data;Sede;Attivita';Anno;Tipologia;Nome file;Trasferito;Eliminato dal pc;\n");
+                writerLog.append(Constants.INTESTAZIONE_FILE_LOG);
                 writerLog.flush();
             }catch(IOException e){
                 showAlert(null,"Errore durante la scrittura del file di log: " + e.getMessage());
@@ -281,7 +281,7 @@ public class Tools {
             Desktop desktop = Desktop.getDesktop();
             try {
                 //faccio una copia temporanea del file di log per poterlo cancellare all'uscita del programma
-                String pathTmpLog = pathfileLog.replaceAll("log.csv", "tmplog.csv");
+                String pathTmpLog = pathfileLog.replaceAll(Constants.LOG_CLIENTE, "tmplog.csv");
                 try(FileChannel source = new FileInputStream(pathfileLog).getChannel()) {
                     try(FileChannel dest = new FileOutputStream(pathTmpLog).getChannel()) {
                         source.transferTo(0, source.size(), dest);
@@ -300,7 +300,7 @@ public class Tools {
         if (Desktop.isDesktopSupported()) {
             Desktop desktop = Desktop.getDesktop();
             try {
-                try(InputStream resource = Tools.class.getResourceAsStream("/Manuale.pdf")) {
+                try(InputStream resource = Tools.class.getResourceAsStream(Constants.MANUALE)) {
                     File file = File.createTempFile("Guida_GISPLBox_Clienti", ".pdf");                    file.deleteOnExit();
                     FileUtils.copyInputStreamToFile(resource, file);
                     desktop.open(file);
@@ -442,11 +442,11 @@ public class Tools {
                 int responseCode = conn.getResponseCode();
                 if(conn.getErrorStream() != null){
                     response = inputStreamToString(conn.getErrorStream());
-                }else if(responseCode == 200){
+                }else if(responseCode == HttpURLConnection.HTTP_OK){
                     response = inputStreamToString(conn.getInputStream());
                 }
 
-                if(200 == responseCode){
+                if(HttpURLConnection.HTTP_OK == responseCode){
                     System.out.println("Esito connessione " + request_url.getProtocol() + ": " + responseCode + " - " + conn.getResponseMessage());
                 }else{
                     showAlert(null, "Esito connessione " + request_url.getProtocol() + ": " + responseCode + " - " + conn.getResponseMessage());
