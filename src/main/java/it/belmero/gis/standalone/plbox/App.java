@@ -51,8 +51,7 @@ public class App {
                 String content = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?><gisbox></gisbox>";
                 // The text is plain ASCII, so the default-charset bytes still match the UTF-8
                 // declaration.
-                byte[] contentInBytes = content.getBytes();
-                fos.write(contentInBytes);
+                fos.write(content.getBytes());
                 
             } catch (IOException ex) {
                 Tools.showAlert(null, "Errore in scrittura file di configurazione: " + ex.getMessage());

@@ -119,8 +119,8 @@ public class SetupJDialog extends javax.swing.JDialog {
             }
         });
         jTableConfig.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_ALL_COLUMNS);
-        // Together with row selection, this makes a click select a single cell. Line 98 limits the
-        // column selection to one contiguous range.
+        // Together with row selection, this makes a click select a single cell. The column
+        // selection is limited to one contiguous range further below.
         jTableConfig.setColumnSelectionAllowed(true);
         // Columns cannot be dragged, so a view column index always equals its model index. Code
         // that reads cells by position can rely on that.

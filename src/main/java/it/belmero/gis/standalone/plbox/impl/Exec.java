@@ -90,9 +90,7 @@ public class Exec {
                             Element eElement = (Element) nNode;
                             
                             // The "indice" value becomes the Config id.
-                            int indice = Tools.getValueInt(eElement, "indice");  
-                            
-                            cc.setId(indice);
+                            cc.setId(Tools.getValueInt(eElement, "indice"));
                             cc.setAnno(Tools.getValueInt(eElement, "anno"));
                             cc.setAttivita(Tools.getValueInt(eElement, "attivita"));
 
@@ -100,8 +98,7 @@ public class Exec {
                             cc.setPathVendite(Tools.getValueString(eElement, "vendite"));
                             cc.setPathCorrispettivi(Tools.getValueString(eElement, "corrispettivi"));
 
-                            boolean svuotaDirectory = Tools.getValueBoolean(eElement, "svuota");
-                            cc.setSvuotaDirectory(svuotaDirectory);
+                            cc.setSvuotaDirectory(Tools.getValueBoolean(eElement, "svuota"));
                             
                             datiAzi.getConfigList().add(cc);
                             

@@ -149,9 +149,7 @@ public class GestioneTransfer {
                 return;
             }
 
-            boolean emailCorretta = Tools.ValidaEmail(mail);
-
-            if (!emailCorretta) {
+            if (!Tools.ValidaEmail(mail)) {
                 Tools.showAlert(null, "L'indirizzo email inserito " + mail + " non è valido");
                 trasfDialog.getjTextFieldMail().requestFocus();
                 return;
@@ -200,12 +198,12 @@ public class GestioneTransfer {
         addLog("Connessione al server");
 
         String keyAzi = Tools.getKeyAzi(datiAzienda.getCodiceAzienda(), datiAzienda.getCodiceFiscale(), datiAzienda.getUtenteAz());
-        AWSCredentials Credentials = new BasicAWSCredentials(datiAzienda.getaKey(), datiAzienda.getsKey());
+        AWSCredentials credentials = new BasicAWSCredentials(datiAzienda.getaKey(), datiAzienda.getsKey());
 
         // The region is fixed. Bucket and keys come from the company data.
         AmazonS3 s3Client = AmazonS3ClientBuilder.standard()
                 .withRegion("eu-west-1")
-                .withCredentials(new AWSStaticCredentialsProvider(Credentials))
+                .withCredentials(new AWSStaticCredentialsProvider(credentials))
                 .build();
 
         addLog("Inizio trasferimento file");
@@ -435,7 +433,7 @@ public class GestioneTransfer {
      */
     private void caricaFileAzie(AmazonS3 s3client) {
         String nomefile = Constants.PREFIX_FILE_AZIENDA + datiAzienda.getRagioneSocialeA();
-        String remotepath = "" + datiAzienda.getLogin().getCodiceStudio() + "/" + datiAzienda.getSede() + "/" + Tools.getKeyAzi(datiAzienda.getCodiceAzienda(), datiAzienda.getCodiceFiscale(), datiAzienda.getUtenteAz()) + "/" + nomefile;
+        String remotepath = datiAzienda.getLogin().getCodiceStudio() + "/" + datiAzienda.getSede() + "/" + Tools.getKeyAzi(datiAzienda.getCodiceAzienda(), datiAzienda.getCodiceFiscale(), datiAzienda.getUtenteAz()) + "/" + nomefile;
         try {
             File temp = File.createTempFile(nomefile, "");
             uploadS3(s3client, temp.getAbsolutePath(), remotepath);

@@ -52,8 +52,7 @@ public class Tools {
     public static String cleanValue(String value, int tipo) {
         String datoInChiaro = decryptCredenziali(value, tipo);
         String[] split = datoInChiaro.split("#####");
-        String valore = split[1];
-        return valore;
+        return split[1];
     }
 
     public static String decryptCredenziali(String hex, int tipoKey) {
@@ -192,9 +191,7 @@ public class Tools {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/Rome"));
         int gg = calendar.get(Calendar.DAY_OF_MONTH);
         String codice = username + "-" + (gg < 10 ? "0" + gg:gg) + "-" + pwd;
-        String passcode = getSHA256(codice);
-        
-        return passcode;
+        return getSHA256(codice);
     }
     
     public static String getSHA256(String dati){
@@ -329,8 +326,7 @@ public class Tools {
         for(int i = 0; i < num_zeri; i++){
             codice_gis = "0" + codice_gis;
         }
-        String keyAzi = codice_gis + "_" + codiceFiscale + "_" + utenteAz;
-        return keyAzi;
+        return codice_gis + "_" + codiceFiscale + "_" + utenteAz;
     }
     
     public static void salvaConfigurazione(String pathFile,DatiAzi datiAzienda){
